@@ -167,8 +167,6 @@ public final class Main extends JavaPlugin {
 		        	sender.sendMessage(ChatColor.DARK_AQUA+"["+getConfig().getString("Prefix")+"] "+ChatColor.GRAY+"Too many arguments!");
 		        }
 	 }
-		// Always false, so Bukkit also sends the usage text from plugin.yml after every PCM and C
-		// command.
-		return false;
+		return true;
 	}
 }
