@@ -34,8 +34,9 @@ public class ConfigurationSection {
 			else map.put(path, value);
 			return;
 		}
-		if (!(map.get(path.substring(0, dot)) instanceof Map)) map.put(path.substring(0, dot), new LinkedHashMap<>());
-		getConfigurationSection(path.substring(0, dot)).set(path.substring(dot + 1), value);
+		String key = path.substring(0, dot);
+		if (!(map.get(key) instanceof Map)) map.put(key, new LinkedHashMap<>());
+		getConfigurationSection(key).set(path.substring(dot + 1), value);
 	}
 
 	private Object get(String path) {
