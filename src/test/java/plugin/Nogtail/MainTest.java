@@ -70,6 +70,7 @@ class MainTest {
 
 	@Test
 	void reloadReadsHandEdits() throws Exception {
+		assertTrue(type("Steve:PCM.vip c hi").contains("Unknown Command!"));
 		Files.writeString(config, "Prefix: PCM\nCommands:\n  hi: say hi,vip,0\n");
 		assertTrue(type("console pcm reload", "Steve:PCM.vip c hi").endsWith("[CONSOLE runs] say hi\n"));
 	}
