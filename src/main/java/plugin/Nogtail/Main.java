@@ -105,9 +105,10 @@ public final class Main extends JavaPlugin {
 		        			sender.sendMessage(ChatColor.DARK_AQUA+"[PCM] "+ChatColor.GRAY+args[1]+" was added successfully!");
 		        			// Arguments arrive split on spaces, so underscores stand for spaces:
 		        			// "give_%p%_diamond_1" is stored as "give %p% diamond 1". The
-		        			// permission field is kept as typed.
-		        			String ag2=args[2].replaceAll("_"," ");
-		        			String ag4=args[4].replaceAll("_"," ");
+		        			// permission field is kept as typed. A comma in the text is stored as
+		        			// "\," so that it is not read as a field separator.
+		        			String ag2=args[2].replaceAll("_"," ").replace(",","\\,");
+		        			String ag4=args[4].replaceAll("_"," ").replace(",","\\,");
 		        			// Written in the same three-field comma order that the /C branch reads
 		        			// back.
 		        			getConfig().set("Commands."+args[1], ag2+","+args[3]+","+ag4);
@@ -139,16 +140,16 @@ public final class Main extends JavaPlugin {
 		        }
 		        if(args.length==1) {
 		        	if(getConfig().contains("Commands."+args[0])) {
-		        		// Stored value is "consoleCommand,permission,broadcast" split on commas,
-		        		// so the fields stay in that order only when no argument holds a comma.
-		        		String configstr[]=getConfig().getString("Commands."+args[0]).split(",");
+		        		// Stored value is "consoleCommand,permission,broadcast" split on the commas
+		        		// that no backslash escapes.
+		        		String configstr[]=getConfig().getString("Commands."+args[0]).split("(?<!\\\\),");
 		        		// The stored permission is checked under the "PCM." prefix, e.g. "vip"
 		        		// becomes "PCM.vip".
 		        		if(sender.hasPermission("PCM."+configstr[1])) {
 		        			// The %p% placeholder becomes the sender's name in both the command
 		        			// and the broadcast text.
-		        			String cfstr0=configstr[0].replaceAll("%p%", sender.getName());
-		        			String cfstr1=configstr[2].replaceAll("%p%", sender.getName());
+		        			String cfstr0=configstr[0].replaceAll("%p%", sender.getName()).replace("\\,",",");
+		        			String cfstr1=configstr[2].replaceAll("%p%", sender.getName()).replace("\\,",",");
 		        			// Runs as the console, so the player needs only the PCM permission,
 		        			// not the permission of the command itself.
 		        			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cfstr0);

@@ -80,6 +80,8 @@ class MainTest {
 		type("console pcm add heal give_%p%_diamond_1 vip %p%_healed", "console pcm add feed feed_%p% vip 0");
 		assertEquals("[CONSOLE runs] give Steve diamond 1\n[to everyone] \u00a73[PCM] \u00a77Steve healed\n", type("Steve:PCM.vip c heal"));
 		assertEquals("[CONSOLE runs] feed Steve\n", type("Steve:PCM.vip c feed"));
+		type("console pcm add hi say_hi,_all vip Hello,_%p%");
+		assertEquals("[CONSOLE runs] say hi, all\n[to everyone] \u00a73[PCM] \u00a77Hello, Steve\n", type("Steve:PCM.vip c hi"));
 		assertEquals("[to Alex] \u00a73[PCM] \u00a77You dont have permission!\n", type("Alex:PCM.Admin c heal"));
 		assertTrue(type("Steve c nope").contains("Unknown Command!"));
 		assertTrue(type("Steve c heal feed").contains("Too many arguments!"));
