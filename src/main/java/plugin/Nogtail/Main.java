@@ -107,11 +107,11 @@ public final class Main extends JavaPlugin {
 		        			// "give_%p%_diamond_1" is stored as "give %p% diamond 1". The
 		        			// permission field is kept as typed. A comma in the text is stored as
 		        			// "\," so that it is not read as a field separator.
-		        			String ag2=args[2].replaceAll("_"," ").replace(",","\\,");
-		        			String ag4=args[4].replaceAll("_"," ").replace(",","\\,");
+		        			String consoleCommand=args[2].replaceAll("_"," ").replace(",","\\,");
+		        			String broadcast=args[4].replaceAll("_"," ").replace(",","\\,");
 		        			// Written in the same three-field comma order that the /C branch reads
 		        			// back.
-		        			getConfig().set("Commands."+args[1], ag2+","+args[3]+","+ag4);
+		        			getConfig().set("Commands."+args[1], consoleCommand+","+args[3]+","+broadcast);
 			        		saveConfig();
 		        		}
 		        	} else if(args[0].equalsIgnoreCase("REMOVE")) {
