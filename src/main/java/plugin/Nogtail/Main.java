@@ -148,14 +148,14 @@ public final class Main extends JavaPlugin {
 		        		if(sender.hasPermission("PCM."+configstr[1])) {
 		        			// The %p% placeholder becomes the sender's name in both the command
 		        			// and the broadcast text.
-		        			String cfstr0=configstr[0].replaceAll("%p%", sender.getName()).replace("\\,",",");
-		        			String cfstr1=configstr[2].replaceAll("%p%", sender.getName()).replace("\\,",",");
+		        			String consoleCommand=configstr[0].replaceAll("%p%", sender.getName()).replace("\\,",",");
+		        			String broadcast=configstr[2].replaceAll("%p%", sender.getName()).replace("\\,",",");
 		        			// Runs as the console, so the player needs only the PCM permission,
 		        			// not the permission of the command itself.
-		        			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cfstr0);
+		        			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), consoleCommand);
 		        			// A broadcast field of exactly "0" means nothing is broadcast.
-		        			if(!cfstr1.equals("0")) {
-		        				Bukkit.broadcastMessage(ChatColor.DARK_AQUA+"["+getConfig().getString("Prefix")+"] "+ChatColor.GRAY+cfstr1);
+		        			if(!broadcast.equals("0")) {
+		        				Bukkit.broadcastMessage(ChatColor.DARK_AQUA+"["+getConfig().getString("Prefix")+"] "+ChatColor.GRAY+broadcast);
 		        			}
 		        		} else {
 		        			sender.sendMessage(ChatColor.DARK_AQUA+"["+getConfig().getString("Prefix")+"] "+ChatColor.GRAY+"You dont have permission!");
